@@ -8,7 +8,6 @@ import android.opengl.GLSurfaceView;
  */
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
-	private Cocos2dxRenderer mCocos2dxRenderer;
 	private Cocos2dxEditText mCocos2dxEditText;
 
 	public Cocos2dxGLSurfaceView(final Context pContext) {
@@ -17,8 +16,7 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 	}
 
 	public void setCocos2dxRenderer(final Cocos2dxRenderer pCocos2dxRenderer) {
-		this.mCocos2dxRenderer = pCocos2dxRenderer;
-		this.setRenderer(this.mCocos2dxRenderer);
+		this.setRenderer(pCocos2dxRenderer);
 	}
 
 	public void setCocos2dxEditText(final Cocos2dxEditText pCocos2dxEditText) {
