@@ -271,10 +271,10 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 
 	@Override
 	public void showDialog(final String pTitle, final String pMessage) {
-		// what 1 goes with a DialogMessage and what 2 with an EditBoxMessage. Keep these pairs
-		// matched.
+		// HANDLER_SHOW_DIALOG goes with a DialogMessage and HANDLER_SHOW_EDITBOX_DIALOG with an
+		// EditBoxMessage. Keep these pairs matched.
 		Message msg = new Message();
-        msg.what = 1;
+        msg.what = Cocos2dxHandler.HANDLER_SHOW_DIALOG;
         msg.obj = new Cocos2dxHandler.DialogMessage(pTitle, pMessage);
         
         // The handler was made on the UI thread in init, so the dialog is shown on that thread no
@@ -286,7 +286,7 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 	public void showEditTextDialog(final String pTitle, final String pContent, final int pInputMode, 
 			final int pInputFlag, final int pReturnType, final int pMaxLength) {
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = Cocos2dxHandler.HANDLER_SHOW_EDITBOX_DIALOG;
 		msg.obj = new Cocos2dxHandler.EditBoxMessage(pTitle, pContent, pInputMode, pInputFlag, pReturnType, pMaxLength);
 
 		this.mHandler.sendMessage(msg);
