@@ -135,19 +135,19 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 			@Override
 			public void paySuccess(String alias) {
 				buyAllLevel = 1;
-				Toast.makeText(self, "成功购买所有关卡", 0).show(); 
+				Toast.makeText(self, "成功购买所有关卡", Toast.LENGTH_SHORT).show(); 
 			}
 			
 			@Override
 			public void payFailed(String alias, int errorInt) {
 				buyAllLevel = 2;
-				Toast.makeText(self, "购买所有关卡失败", 0).show(); 
+				Toast.makeText(self, "购买所有关卡失败", Toast.LENGTH_SHORT).show(); 
 			}
 			
 			@Override
 			public void payCancel(String alias) {
 				buyAllLevel = 3;
-				Toast.makeText(self, "购买所有关卡操作被取消了", 0).show(); 
+				Toast.makeText(self, "购买所有关卡操作被取消了", Toast.LENGTH_SHORT).show(); 
 			}
 		});
 	}
@@ -158,19 +158,19 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 			@Override
 			public void paySuccess(String alias) {
 				buySuccess = 1;
-				Toast.makeText(self, "复活成功", 0).show(); 
+				Toast.makeText(self, "复活成功", Toast.LENGTH_SHORT).show(); 
 			}
 			
 			@Override
 			public void payFailed(String alias, int errorInt) {
 				buySuccess = 2;
-				Toast.makeText(self, "复活失败", 0).show(); 
+				Toast.makeText(self, "复活失败", Toast.LENGTH_SHORT).show(); 
 			}
 			
 			@Override
 			public void payCancel(String alias) {
 				buySuccess = 3;
-				Toast.makeText(self, "复活操作被取消了", 0).show(); 
+				Toast.makeText(self, "复活操作被取消了", Toast.LENGTH_SHORT).show(); 
 			}
 		});
 	}
@@ -216,7 +216,7 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 			@Override
 			public void paySuccess(String alias) {
 				paySuccess=true;
-				Toast.makeText(self, "购买成功", 0).show(); 
+				Toast.makeText(self, "购买成功", Toast.LENGTH_SHORT).show(); 
 				Log.i("Guoshudadao","成功");
 			}
 			
@@ -224,7 +224,7 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 			public void payFailed(String alias, int errorInt) {
 				Log.i("Guoshudadao", alias+"失败1"+" "+errorInt);
 				paySuccess=false;
-				Toast.makeText(self, "购买失败", 0).show(); 
+				Toast.makeText(self, "购买失败", Toast.LENGTH_SHORT).show(); 
 			}
 			
 			@Override
@@ -232,7 +232,7 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 				
 				Log.i("Guoshudadao","取消");
 				paySuccess=false;
-				Toast.makeText(self, "购买操作被取消了", 0).show(); 
+				Toast.makeText(self, "购买操作被取消了", Toast.LENGTH_SHORT).show(); 
 			}
 		});
 		Log.i("Guoshudadao", "startPay_ex() waresid=" + waresid + " end");
