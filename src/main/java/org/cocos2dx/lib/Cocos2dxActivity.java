@@ -27,7 +27,7 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 	public static Cocos2dxActivity self = null;
 	public static Cocos2dxSound game_sound;
 	public static Cocos2dxAccelerometer accelerometer;
-	private Cocos2dxGLSurfaceView mGLSurefaceView;
+	private Cocos2dxGLSurfaceView mGLSurfaceView;
 	private Cocos2dxHandler mHandler;
 	public static String gameName = null;
 
@@ -253,7 +253,7 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 		super.onResume();
 
 		Cocos2dxHelper.onResume();
-		this.mGLSurefaceView.onResume();
+		this.mGLSurfaceView.onResume();
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 		super.onPause();
 
 		Cocos2dxHelper.onPause();
-		this.mGLSurefaceView.onPause();
+		this.mGLSurfaceView.onPause();
 	}
 
 	@Override
@@ -295,7 +295,7 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 	@Override
 	public void runOnGLThread(final Runnable pRunnable) {		
 		// pRunnable runs on the GL render thread, not on the thread that calls this.
-		this.mGLSurefaceView.queueEvent(pRunnable);
+		this.mGLSurfaceView.queueEvent(pRunnable);
 	}
 	
 	public void init() {
@@ -316,12 +316,12 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 		framelayout.addView(edittext);
 			
 		// Subclasses can override onCreateGLSurfaceView to supply their own view.
-		this.mGLSurefaceView = this.onCreateGLSurfaceView();
+		this.mGLSurfaceView = this.onCreateGLSurfaceView();
 		
-		framelayout.addView(this.mGLSurefaceView);
+		framelayout.addView(this.mGLSurfaceView);
 		
-		mGLSurefaceView.setCocos2dxRenderer(new Cocos2dxRenderer());
-		mGLSurefaceView.setCocos2dxEditText(edittext);
+		mGLSurfaceView.setCocos2dxRenderer(new Cocos2dxRenderer());
+		mGLSurfaceView.setCocos2dxEditText(edittext);
 				
 		setContentView(framelayout);
 	}
