@@ -52,7 +52,7 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 	public static String CONSUMER_KEY_6  = "YOUR_CONSUMER_KEY_6";
 	public static String CONSUMER_KEY_7  = "YOUR_CONSUMER_KEY_7";
 	public static String CONSUMER_KEY_8  = "YOUR_CONSUMER_KEY_8";
-	static String[] DZ = new String[]{
+	static String[] RECOMMENDED_GAME_URLS = new String[]{
         "http://games.example/download/download.php?place=86",
         "http://games.example/download/download.php?place=44",
         "http://203.0.113.11/DownloadGame?CpID=YOUR_CP_ID&phone=null&PackageID=&CPServiceID=YOUR_CP_SERVICE_ID&ChannelID=YOUR_CHANNEL_ID&Fee=0&headerStr=MOT-XT883&support=apk&From=web&gameId=YOUR_GAME_ID&fromerType=0&userId=null&fromer=10020102",
@@ -344,7 +344,7 @@ public abstract class Cocos2dxActivity extends Activity implements Cocos2dxHelpe
 
     public static void tuiJian(int index){
         // index must be from 0 to 3. Any other value throws ArrayIndexOutOfBoundsException.
-        Uri uri = Uri.parse(DZ[index]);  
+        Uri uri = Uri.parse(RECOMMENDED_GAME_URLS[index]);  
         Intent it = new Intent(Intent.ACTION_VIEW, uri);  
         self.startActivity(it);
     }
